@@ -28,7 +28,6 @@ class JobsTest {
         assertPrinted("[chat] Mine 1\n", printed);
         assertEquals("{\"toggle_locked\": \"Mine {slot}\"}", Files.readString(lang.resolve("en.json")));
         assertPrinted("\"toggle_state_locked\": \"gesperrt\"", Files.readString(lang.resolve("de.json")));
-        assertPrinted("\"language\": \"en\"", Files.readString(lang.resolveSibling("slotlock_nico.json")));
     }
 
     @Test
@@ -40,8 +39,11 @@ class JobsTest {
 
     @Test
     void lockedSlotsRefuseClicksOnBothSides() throws Exception {
-        String printed = Game.play(dir, "give 0 diamond_sword", "ctrl click 36", "click 36", "ctrl click 36", "throw 36");
-        assertPrinted("[chat] Slot 1 locked\n[cursor] empty\n[cursor] empty\n[chat] Slot 1 unlocked\n[world] dropped 1 diamond_sword\n", printed);
+        // swap and dclick reach no locked slot
+        String printed = Game.play(dir, "give 0 diamond_sword", "give 1 apple", "give 9 apple", "ctrl click 36", "ctrl click 37",
+                "click 36", "swap 10 0", "click 9", "dclick 9", "click 10", "ctrl click 36", "throw 36");
+        assertPrinted("[chat] Slot 2 locked\n[cursor] empty\n[cursor] 1 apple\n[cursor] 1 apple\n[cursor] empty\n[cursor] empty\n"
+                + "[chat] Slot 1 unlocked\n[world] dropped 1 diamond_sword\n", printed);
     }
 
     @Test

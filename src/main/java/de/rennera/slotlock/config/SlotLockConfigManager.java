@@ -14,6 +14,7 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Pattern;
 
 import net.fabricmc.loader.api.FabricLoader;
@@ -29,10 +30,9 @@ public final class SlotLockConfigManager {
     private static final Logger LOGGER = LoggerFactory.getLogger(SlotLockMod.MOD_ID + "_config");
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
     /**
-     * Group 1 keeps the key, colon and spacing. Only a quoted en or de value matches, so any other
-     * value leads saveLanguage to write a fresh file.
+     * Group 1 keeps the key, colon and spacing. Any quoted value matches, as load accepts " DE " too.
      */
-    private static final Pattern LANGUAGE_PATTERN = Pattern.compile("(\"language\"\\s*:\\s*)\"(en|de)\"");
+    private static final Pattern LANGUAGE_PATTERN = Pattern.compile("(\"language\"\\s*:\\s*)\"[^\"]*\"");
 
     private static Path configDirectory = Path.of("config", SlotLockMod.MOD_ID);
     private static String language = "en";
@@ -64,6 +64,10 @@ public final class SlotLockConfigManager {
             }
 
             language = parseLanguageOrDefault(data.language);
+            // Map.copyOf refuses nulls; a null override falls back to the language file.
+            if (data.message_overrides != null) {
+                data.message_overrides.values().removeIf(Objects::isNull);
+            }
             messageOverrides = data.message_overrides != null ? Map.copyOf(data.message_overrides) : Map.of();
         } catch (IOException | JsonSyntaxException exception) {
             LOGGER.error("Failed to load config from {}. Using defaults.", configFile, exception);

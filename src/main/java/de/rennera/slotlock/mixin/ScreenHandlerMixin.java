@@ -12,11 +12,13 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
  * Mixin, das Klicks auf gesperrte Slots des Spieler-Inventars verhindert.
@@ -35,6 +37,12 @@ public abstract class ScreenHandlerMixin {
 
         AbstractContainerMenu menu = (AbstractContainerMenu) (Object) this;
         if (slotIndex >= menu.slots.size()) return;
+
+        // A number key swap also takes from its hotbar slot, which may be locked.
+        if (containerInput == ContainerInput.SWAP && ((LockableInventory) player.getInventory()).slotlock$isSlotLocked(button)) {
+            ci.cancel();
+            return;
+        }
 
         Slot slot = menu.slots.get(slotIndex);
         if (slot == null || !(slot.container instanceof Inventory playerInventory)) return;
@@ -72,6 +80,14 @@ public abstract class ScreenHandlerMixin {
             }
         } else {
             ci.cancel();
+        }
+    }
+
+    /** A double click gathers like items from the other slots, but none from a locked one. */
+    @Inject(method = "canTakeItemForPickAll", at = @At("HEAD"), cancellable = true)
+    private void onCanTakeItemForPickAll(ItemStack stack, Slot slot, CallbackInfoReturnable<Boolean> cir) {
+        if (slot.container instanceof Inventory inventory && ((LockableInventory) inventory).slotlock$isSlotLocked(slot.getContainerSlot())) {
+            cir.setReturnValue(false);
         }
     }
 }

@@ -42,7 +42,7 @@ class ConfigRulesTest {
         SlotLockConfigManager.setLanguage("de");
         assertEquals("{\n  // keep me\n  \"language\" : \"de\",\n  \"message_overrides\": {\"drop_unlocked\": \"Free\"}\n}", Files.readString(file));
 
-        start("{\"language\": \"fr\", \"message_overrides\": {\"drop_unlocked\": \"Free\"}}");
+        start("{\"message_overrides\": {\"drop_unlocked\": \"Free\"}}");
         SlotLockConfigManager.setLanguage("de");
         assertEquals(JsonParser.parseString("{\"language\": \"de\", \"message_overrides\": {}}"), JsonParser.parseString(Files.readString(file)));
     }
@@ -62,6 +62,9 @@ class ConfigRulesTest {
 
         start("{\"language\": \"fr\"}");
         assertEquals("Slot unlocked.", SlotLockMessages.dropUnlocked().getString());
+
+        start("{\"language\": \"de\", \"message_overrides\": {\"drop_unlocked\": null, \"toggle_locked\": \"Mine\"}}");
+        assertEquals(Map.of("toggle_locked", "Mine"), SlotLockConfigManager.getMessageOverrides());
     }
 
     @Test

@@ -7,7 +7,4 @@ import java.util.Queue;
 public final class Connection {
     /** Sent packets wait here until the game delivers them, after the line it is handling. */
     public static final Queue<Runnable> PENDING = new ArrayDeque<>();
-
-    private Connection() {
-    }
 }

@@ -6,7 +6,4 @@ import net.minecraft.resources.Identifier;
 
 public final class SoundEvents {
     public static final Holder<SoundEvent> UI_BUTTON_CLICK = new Holder<>(new SoundEvent(Identifier.fromNamespaceAndPath("minecraft", "ui.button.click")));
-
-    private SoundEvents() {
-    }
 }

@@ -2,9 +2,6 @@
 package com.mojang.blaze3d.platform;
 
 public final class InputConstants {
-    private InputConstants() {
-    }
-
     public static boolean isKeyDown(Window window, int key) {
         return window.keysDown.contains(key);
     }

@@ -46,9 +46,6 @@ public final class Main {
     private static final CommandDispatcher<FabricClientCommandSource> COMMANDS = new CommandDispatcher<>();
     private static AbstractContainerScreen screen;
 
-    private Main() {
-    }
-
     public static void main(String[] args) throws IOException {
         Path gameDir = Path.of(args.length == 2 && args[0].equals("--gameDir") ? args[1] : "");
         Path saveFile = gameDir.resolve("player.properties");
@@ -116,10 +113,12 @@ public final class Main {
                 SERVER.player.getInventory().setSelectedSlot(Integer.parseInt(words[1]));
                 CLIENT.player.getInventory().setSelectedSlot(Integer.parseInt(words[1]));
             }
-            case "click", "rclick" -> {
-                click(Integer.parseInt(words[1]), words[0].equals("click") ? 0 : 1, ContainerInput.PICKUP);
+            case "click", "rclick", "dclick" -> {
+                click(Integer.parseInt(words[1]), words[0].equals("rclick") ? 1 : 0,
+                        words[0].equals("dclick") ? ContainerInput.PICKUP_ALL : ContainerInput.PICKUP);
                 System.out.println("[cursor] " + CLIENT.player.containerMenu.getCarried());
             }
+            case "swap" -> click(Integer.parseInt(words[1]), Integer.parseInt(words[2]), ContainerInput.SWAP);
             case "throw" -> click(Integer.parseInt(words[1]), 0, ContainerInput.THROW);
             case "drop" -> {
                 // The drop key: the client takes the item at once, the server when the packet arrives.

@@ -3,5 +3,7 @@ package net.minecraft.world.inventory;
 
 public enum ContainerInput {
     PICKUP,
-    THROW
+    SWAP,
+    THROW,
+    PICKUP_ALL
 }

@@ -16,6 +16,18 @@ public class ItemStack {
         return count <= 0;
     }
 
+    public static boolean isSameItem(ItemStack a, ItemStack b) {
+        return a.item.equals(b.item);
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void grow(int amount) {
+        count += amount;
+    }
+
     /** Takes up to the amount off this stack. */
     public ItemStack split(int amount) {
         int taken = Math.min(amount, count);

@@ -17,9 +17,6 @@ import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 public final class MixinAgent {
-    private MixinAgent() {
-    }
-
     public static void premain(String arguments, Instrumentation instrumentation) throws ReflectiveOperationException {
         MixinBootstrap.init();
         // Set before the configs are added, else a config's "client" list is skipped.
@@ -43,8 +40,7 @@ public final class MixinAgent {
                     String className = name.replace('/', '.');
                     return transformer.transformClassBytes(className, className, bytes);
                 } catch (RuntimeException | Error failure) {
-                    // The JVM would load the class unchanged without a word, so the failure is shown
-                    // and the game stops.
+                    // Else the JVM would load the class unchanged, in silence.
                     failure.printStackTrace();
                     Runtime.getRuntime().halt(1);
                     return null;

@@ -55,7 +55,6 @@ public abstract class Player {
     }
 
     public void readAdditionalSaveData(ValueInput input) {
-        // The stand-in keeps nothing of its own in the saved player.
     }
 
     /** Throws the stack into the world; only the server's world holds items. */

@@ -8,9 +8,6 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
 public final class ServerPlayConnectionEvents {
     public static final Event<Join> JOIN = new Event<>();
 
-    private ServerPlayConnectionEvents() {
-    }
-
     public interface Join {
         void onPlayReady(ServerGamePacketListenerImpl handler, PacketSender sender, MinecraftServer server);
     }

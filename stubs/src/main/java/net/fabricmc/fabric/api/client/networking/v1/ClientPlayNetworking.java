@@ -13,9 +13,6 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 public final class ClientPlayNetworking {
     private static final Map<CustomPacketPayload.Type<?>, PlayPayloadHandler<?>> HANDLERS = new HashMap<>();
 
-    private ClientPlayNetworking() {
-    }
-
     public static <T extends CustomPacketPayload> boolean registerGlobalReceiver(CustomPacketPayload.Type<T> type, PlayPayloadHandler<T> handler) {
         return HANDLERS.putIfAbsent(type, handler) == null;
     }

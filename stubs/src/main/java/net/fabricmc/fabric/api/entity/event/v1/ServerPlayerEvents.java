@@ -8,9 +8,6 @@ public final class ServerPlayerEvents {
     /** Fired when the server replaces a player by a new object, as on respawn. */
     public static final Event<CopyFrom> COPY_FROM = new Event<>();
 
-    private ServerPlayerEvents() {
-    }
-
     public interface CopyFrom {
         void copyFromPlayer(ServerPlayer oldPlayer, ServerPlayer newPlayer, boolean alive);
     }
