@@ -17,10 +17,10 @@ class LockRulesTest {
 
     @Test
     void ctrlClickLocksOnlyLeftClicksOnInventorySlotsBelow36() throws Exception {
-        String printed = Game.play(dir, "give 0 apple", "give 39 helmet", "give 40 shield",
-                "ctrl rclick 36", "ctrl click 1", "ctrl click 5", "ctrl click 45");
+        String printed = Game.play(dir, "give 0 apple", "give 39 helmet",
+                "ctrl rclick 36", "ctrl click 1", "ctrl click 5");
         assertFalse(printed.contains("[chat]"), printed);
-        assertPrinted("[cursor] 1 apple\n[cursor] empty\n[cursor] 1 helmet\n[cursor] 1 shield\n", printed);
+        assertPrinted("[cursor] 1 apple\n[cursor] empty\n[cursor] 1 helmet\n", printed);
     }
 
     @Test

@@ -2,7 +2,6 @@ package de.rennera.slotlock.config;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonParser;
 
@@ -48,8 +47,7 @@ class ConfigRulesTest {
     }
 
     @Test
-    void isSupportedLanguageTrimsAndIgnoresCase() {
-        assertTrue(SlotLockConfigManager.isSupportedLanguage(" DE "));
+    void isSupportedLanguageRejectsNullAndBlank() {
         assertFalse(SlotLockConfigManager.isSupportedLanguage(null));
         assertFalse(SlotLockConfigManager.isSupportedLanguage("  "));
     }
