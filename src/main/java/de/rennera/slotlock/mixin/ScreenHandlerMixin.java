@@ -51,7 +51,7 @@ public abstract class ScreenHandlerMixin {
         // The lock uses the container slot index, not the menu index, because menu indices differ
         // from screen to screen.
         int inventorySlot = slot.getContainerSlot();
-        if (inventorySlot < 0 || inventorySlot >= net.minecraft.world.entity.player.Inventory.INVENTORY_SIZE) return;
+        if (inventorySlot < 0 || inventorySlot >= Inventory.INVENTORY_SIZE) return;
 
         if (!lockable.slotlock$isSlotLocked(inventorySlot)) return;
 
@@ -67,7 +67,7 @@ public abstract class ScreenHandlerMixin {
             if (attempts < 3) {
                 int remaining = 3 - attempts;
                 player.sendSystemMessage(SlotLockMessages.dropWarning(remaining));
-                player.level().playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.UI_BUTTON_CLICK.value(), net.minecraft.sounds.SoundSource.PLAYERS, 1.0f, 1.0f);
+                player.level().playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.UI_BUTTON_CLICK.value(), SoundSource.PLAYERS, 1.0f, 1.0f);
                 ci.cancel();
             } else {
                 // The third throw is not cancelled, so it drops the item as the slot unlocks.
