@@ -98,8 +98,7 @@ public abstract class PlayerInventoryMixin implements LockableInventory {
      */
     @Inject(method = "removeFromSelected", at = @At("HEAD"), cancellable = true)
     private void preventDropSelectedItem(boolean entireStack, CallbackInfoReturnable<ItemStack> cir) {
-        Inventory inventory = (Inventory) (Object) this;
-        int selectedSlot = inventory.getSelectedSlot();
+        int selectedSlot = ((Inventory) (Object) this).getSelectedSlot();
 
         if (!slotlock$isSlotLocked(selectedSlot)) return;
 

@@ -74,8 +74,7 @@ public abstract class HandledScreenMixin {
      */
     @Inject(method = "extractContents", at = @At("RETURN"))
     private void drawSlotLocks(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
-        Minecraft mc = Minecraft.getInstance();
-        LocalPlayer player = mc.player;
+        LocalPlayer player = Minecraft.getInstance().player;
         if (player == null) {
             return;
         }
@@ -95,9 +94,7 @@ public abstract class HandledScreenMixin {
 
             // slot.x and slot.y are relative to the screen's left and top, so the offsets are
             // added.
-            int sx = this.leftPos + slot.x;
-            int sy = this.topPos + slot.y;
-            SlotLockIcons.render(guiGraphics, sx, sy);
+            SlotLockIcons.render(guiGraphics, this.leftPos + slot.x, this.topPos + slot.y);
         }
     }
 }
