@@ -11,6 +11,7 @@ import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -33,7 +34,7 @@ public class SlotLockMod implements ModInitializer {
                 int slot = payload.slotIndex();
                 // The slot index comes from the client, so anything outside 0..35 is dropped
                 // before the inventory is touched.
-                if (slot < 0 || slot >= 36) {
+                if (slot < 0 || slot >= Inventory.INVENTORY_SIZE) {
                     return;
                 }
 
@@ -57,7 +58,7 @@ public class SlotLockMod implements ModInitializer {
         ServerPlayerEvents.COPY_FROM.register((oldPlayer, newPlayer, alive) -> {
             LockableInventory oldLockable = (LockableInventory) oldPlayer.getInventory();
             LockableInventory newLockable = (LockableInventory) newPlayer.getInventory();
-            for (int i = 0; i < 36; i++) {
+            for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) {
                 newLockable.slotlock$setSlotLocked(i, oldLockable.slotlock$isSlotLocked(i));
             }
             syncSlotLockState(newPlayer);
@@ -72,7 +73,7 @@ public class SlotLockMod implements ModInitializer {
     public static void syncSlotLockState(ServerPlayer player) {
         long mask = 0L;
         LockableInventory lockable = (LockableInventory) player.getInventory();
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) {
             if (lockable.slotlock$isSlotLocked(i)) {
                 mask |= (1L << i);
             }

@@ -7,6 +7,7 @@ import de.rennera.slotlock.network.SlotLockSyncPayload;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.world.entity.player.Inventory;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -27,7 +28,7 @@ public class SlotLockClient implements ClientModInitializer {
                 if (player != null) {
                     LockableInventory lockable = (LockableInventory) player.getInventory();
                     long mask = payload.lockedSlotsMask();
-                    for (int i = 0; i < 36; i++) {
+                    for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) {
                         lockable.slotlock$setSlotLocked(i, (mask & (1L << i)) != 0L);
                     }
                 }

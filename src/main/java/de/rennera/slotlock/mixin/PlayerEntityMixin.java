@@ -28,7 +28,7 @@ public abstract class PlayerEntityMixin {
         // and 3 give 9.
         long data = 0;
         LockableInventory lockable = (LockableInventory) this.getInventory();
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) {
             if (lockable.slotlock$isSlotLocked(i)) {
                 data |= (1L << i);
             }
@@ -46,7 +46,7 @@ public abstract class PlayerEntityMixin {
         LockableInventory lockable = (LockableInventory) this.getInventory();
         // Every slot is assigned, not only the locked ones, so loading also clears locks left from
         // earlier state.
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) {
             lockable.slotlock$setSlotLocked(i, (data & (1L << i)) != 0);
         }
     }

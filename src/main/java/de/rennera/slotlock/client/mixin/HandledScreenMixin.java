@@ -56,7 +56,7 @@ public abstract class HandledScreenMixin {
         // Uses the index inside the player Inventory, not the menu slot id, so it matches the
         // server's 0..35 numbering. Indices 36 and up are ignored.
         int inventorySlot = slot.getContainerSlot();
-        if (inventorySlot < 0 || inventorySlot >= 36) {
+        if (inventorySlot < 0 || inventorySlot >= Inventory.INVENTORY_SIZE) {
             return;
         }
 
@@ -88,7 +88,7 @@ public abstract class HandledScreenMixin {
             }
 
             int inventorySlot = slot.getContainerSlot();
-            if (inventorySlot < 0 || inventorySlot >= 36 || !lockable.slotlock$isSlotLocked(inventorySlot)) {
+            if (inventorySlot < 0 || inventorySlot >= Inventory.INVENTORY_SIZE || !lockable.slotlock$isSlotLocked(inventorySlot)) {
                 continue;
             }
 
